@@ -95,7 +95,7 @@ public class CipherBenchmark {
 	private static char[] toXorChars(String string) {
 		char[] charhash = string.toCharArray();
 		// single characters get an extra mask
-		if (charhash.length < 2) {
+		if (charhash.length == 1) {
 			charhash[0] ^= 4;
 		}
 		return charhash;

@@ -154,7 +154,7 @@ public class DigestKeyDeriver
     private static char [] toXorChars(String string) {
         char [] charhash = string.toCharArray();
         // single characters get an extra mask
-        if (charhash.length < 2) {
+        if (charhash.length == 1) {
             charhash[0] ^= 0x74;
         }
         return charhash;

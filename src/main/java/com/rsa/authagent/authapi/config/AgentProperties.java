@@ -251,7 +251,7 @@ public class AgentProperties extends Properties implements ConfigSource {
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length >= 2) return chars;
+		if (chars.length != 1) return chars;
 
 		char value = chars[0];
 		value = (char) (value ^ 0x61);

@@ -1,5 +1,8 @@
 package com.rsa.authagent.authapi.logger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import junit.framework.TestCase;
 
 public class LoggerTest extends TestCase {
@@ -115,10 +118,55 @@ public class LoggerTest extends TestCase {
         }
     }
 
+    public void testThresholdAndClear() {
+        AuthLogger.clear();
+        AuthLogger.setLogThreshold(30000);
+        AuthLogger.log(29999, "below");
+        AuthLogger.log(30000, "at");
+        AuthLogger.setLogThreshold(20000);
+        assertEquals("at", dumped());
+        AuthLogger.clear();
+        assertEquals("", dumped());
+    }
+
+    public void testLogLevels() {
+        AuthLogger.clear();
+        AuthLogger.setLogLevel(LogLevel.DETAILED);
+        AuthLogger.log(10000, "kept");
+        AuthLogger.setLogLevel(LogLevel.NORMAL);
+        AuthLogger.log(10000, "dropped");
+        assertEquals("kept", dumped());
+    }
+
+    public void testLogSwitches() {
+        AuthLogger.clear();
+        AuthLogger.setLogThreshold(20000);
+        Log.setEnabled(false);
+        Log.error("disabled");
+        Log.setEnabled(true);
+        Log.setLevelMask(2);
+        Log.error("masked");
+        Log.warn("warned");
+        Log.setLevelMask(~0);
+        assertEquals("warned", dumped());
+    }
+
+    private static String dumped() {
+        final PrintStream out = System.out;
+        final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            AuthLogger.dump();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString().trim();
+    }
+
     // single-character strings get an extra mask on their only character
     private static char[] toChars(final String value) {
         final char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x3c;
         }
         return chars;

@@ -1,5 +1,7 @@
 package com.rsa.authagent.authapi.config;
 
+import java.io.File;
+
 import junit.framework.TestCase;
 
 public class AgentPropertiesTest extends TestCase {
@@ -25,6 +27,15 @@ public class AgentPropertiesTest extends TestCase {
 	String apiVersion=TEST_VALUES[1];
 
         assertEquals(apiVersion, p.getAPIVersion());
+    }
+
+    public void testPathOfLoadedFile() throws Exception {
+        File f = File.createTempFile("agent", ".properties");
+        f.deleteOnExit();
+        AgentProperties p = new AgentProperties(f.getPath());
+        assertEquals(f.getPath(), p.getPathProps());
+        new AgentProperties(f.getPath() + ".missing");
+        assertEquals(f.getPath(), p.getPathProps());
     }
 
 	private static String decode(String s) {
