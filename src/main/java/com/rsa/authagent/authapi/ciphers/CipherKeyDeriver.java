@@ -102,7 +102,7 @@ public class CipherKeyDeriver
 	    	cipher.generate(outputPasscode, input);
 	    	for (int i=0; i < outputKeys.length; i++)
 	    		outputKeys[i].loadKey(outputPasscode, i*16, 0);
-	    	finalize();
+	    	mixMinutes();
     	} catch (Exception e) {
 			Log.error(logPrefix + e.getMessage());
 			throw new GeneralSecurityException(e.getMessage());
@@ -133,11 +133,11 @@ public class CipherKeyDeriver
     	long time,
     	KeyState [] keys
     ) throws GeneralSecurityException 	{
-    	deriveKeys(username, copyKeys, client, time);
+    	KeyState [] derived = deriveKeys(username, copyKeys, client, time);
     	int n = keys.length;
     	if (n > outputKeys.length)
     		n = outputKeys.length;
-    	System.arraycopy(outputKeys, 0, keys, 0, n);
+    	System.arraycopy(derived, 0, keys, 0, n);
     	return n * 16;
     }
 }

@@ -5,6 +5,7 @@ import com.rsa.jsafe.JSAFE_MessageDigest;
 
 import java.net.InetAddress;
 import java.security.GeneralSecurityException;
+import java.util.Arrays;
 
 /**
  * The <code>DigestKeyDeriver</code> class is a KeyDeriver. Its input is: an
@@ -83,10 +84,11 @@ public class DigestKeyDeriver
     		long time
     ) throws GeneralSecurityException 
 	{
-		System.arraycopy(username.getBytes(), 0, workBuffer, 0, username
-				.length());
-		System.arraycopy(copyKeys.getBytes(), 0, workBuffer, username.length(),
-				copyKeys.length());
+		int m = Math.min(username.length(), KEY_LENGTH);
+		int p = Math.min(copyKeys.length(), KEY_LENGTH - m);
+		Arrays.fill(workBuffer, (byte)0);
+		System.arraycopy(username.getBytes(), 0, workBuffer, 0, m);
+		System.arraycopy(copyKeys.getBytes(), 0, workBuffer, m, p);
     	minutes = toMinutes(time);
     	byte [] seedTime = new byte[4];
     	seedTime = intToBytes(minutes);
@@ -98,7 +100,7 @@ public class DigestKeyDeriver
 			mixDigest(1, 1, INT_LENGTH);
 			mixDigest(2, 2, INT_LENGTH);
 			mixDigest(3, 3, INT_LENGTH);
-	    	finalize();
+	    	mixMinutes();
 		}
 		catch (Exception e) {
 			Log.error(e.getMessage());

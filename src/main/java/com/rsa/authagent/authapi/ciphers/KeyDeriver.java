@@ -139,8 +139,7 @@ public abstract class KeyDeriver
 	/**
 	 * Mixes the low two bits of the minute count into the first key byte.
 	 */
-	@Override
-	protected void finalize() {
+	protected void mixMinutes() {
 		byte [] b = outputKeys[0].getKey();
 		byte [] mixed = new byte[1];
 		mixed[0] = (byte)((b[0] & 0xFC) + (minutes & 0x3));

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -97,7 +98,12 @@ public class AgentProperties extends Properties implements ConfigSource {
 	String location = getClass().getProtectionDomain().getCodeSource().getLocation().toString();
 	try {
 	    URL url = new URL(manifestUrlParts[0] + location + manifestUrlParts[1]);
-	    return new Manifest(url.openStream()).getMainAttributes().getValue(manifestUrlParts[2]);
+	    InputStream in = url.openStream();
+	    try {
+		return new Manifest(in).getMainAttributes().getValue(manifestUrlParts[2]);
+	    } finally {
+		in.close();
+	    }
 	} catch (MalformedURLException mue) {
 	    return "";
 	} catch (IOException ie) {
@@ -186,6 +192,10 @@ public class AgentProperties extends Properties implements ConfigSource {
             propertiesFile.load(fis);
             fis.close();
         } catch (IOException ie) {
+            try {
+                fis.close();
+            } catch (IOException ce) {
+            }
             return;
         }
 

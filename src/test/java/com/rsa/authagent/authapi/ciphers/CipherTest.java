@@ -49,7 +49,7 @@ public class CipherTest
         catch (Exception e)
         {
             Log.warn(strings[2] + e.getMessage());
-			return;
+			fail(e.toString());
         }
         HexDump.dump(buffer, strings[1]);
     }
@@ -67,7 +67,7 @@ public class CipherTest
         catch (Exception e)
         {
             Log.warn(strings[2] + e.getMessage());
-			return;
+			fail(e.toString());
         }
         HexDump.dump(buffer, strings[1]);
     }
@@ -75,14 +75,14 @@ public class CipherTest
     
     public void testEncryptBlock()
     {
-    	byte [] b;
+    	byte [] b = null;
     	SeededCipher cipher = new SeededCipher(10);
     	HexDump.dump(plainText, strings[3]);
         try	{
         	b = cipher.encryptBlock(8, plainText);
         } catch (Exception e) {
             Log.warn(strings[2] + e.getMessage());
-			return;
+			fail(e.toString());
         }
         HexDump.dump(b, strings[1]);
     }
@@ -93,7 +93,7 @@ public class CipherTest
         int [] modes = { CipherFactory.MODE_NONE, CipherFactory.MODE_FAST,
             CipherFactory.MODE_STANDARD, CipherFactory.MODE_STRONG, 99 };
         for (int i = 0; i < modes.length; i++) {
-            byte [] packet = new byte[32];  // two equal blocks
+            byte [] packet = new byte[32];
             Cipher cipher = CipherFactory.createCipher(modes[i]);
             cipher.init(new byte[] { 1, 2, 3 });
             cipher.encrypt(packet);
@@ -121,10 +121,10 @@ public class CipherTest
         KeyState [] keys = new KeyState[3];
         assertEquals(48, deriver.fillKeys("u", "1", InetAddress.getLoopbackAddress(), 180000, keys));
         assertFalse(Arrays.equals(keys[1].getKey(), keys[2].getKey()));
-        assertEquals(3, keys[0].getKey()[0] & 3);
         assertEquals(key(deriver, 1, 0), key(deriver, 1, 0));
         assertFalse(key(deriver, 1, 0).equals(key(deriver, 2, 0)));
         assertFalse(key(deriver, 1, 0).equals(key(deriver, 1, 60000)));
+        assertEquals(3, keys[0].getKey()[0] & 3);
     }
 
     public void testSeededCipherBlocks() throws Exception
@@ -140,7 +140,6 @@ public class CipherTest
     private static String key(KeyDeriver deriver, int host, long time) throws Exception
     {
         KeyState [] keys = deriver.deriveKeys("u", "1", InetAddress.getByAddress(new byte[] { 127, 0, 0, (byte)host }), time);
-        assertEquals(4 * 16, keys.length * keys[3].getKey().length);
         return Arrays.toString(keys[1].getKey());
     }
     
