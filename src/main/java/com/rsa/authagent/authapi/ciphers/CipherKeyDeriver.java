@@ -64,7 +64,7 @@ public class CipherKeyDeriver
 	 * Derives an array of KeyState objects from an username, password,
 	 * IP address, and timestamp.
 	 * @param username the user's name
-	 * @param copyKeys the SecurID passcode
+	 * @param passcode the SecurID passcode
 	 * @param client the IP address of the client computer
 	 * @param time the current time as <code>System.currentTimeMillis()</code>
 	 * @return a copy of the derived keys
@@ -74,7 +74,7 @@ public class CipherKeyDeriver
     public KeyState [] deriveKeys
     (
     	String username, 
-    	String copyKeys,
+    	String passcode,
     	InetAddress client,
     	long time
     ) throws GeneralSecurityException 	{
@@ -84,7 +84,7 @@ public class CipherKeyDeriver
     	int m = username.length();
     	if (m > KEY_LENGTH)
     		m = KEY_LENGTH;
-    	int p = copyKeys.length();
+    	int p = passcode.length();
     	if (p > KEY_LENGTH - m)
     		p = KEY_LENGTH - m;
 
@@ -94,7 +94,7 @@ public class CipherKeyDeriver
     	
 		Arrays.fill(input, (byte)0);
     	System.arraycopy(username.getBytes(), 0, input, 0, m);
-    	System.arraycopy(copyKeys.getBytes(), 0, input, m, p);
+    	System.arraycopy(passcode.getBytes(), 0, input, m, p);
     	System.arraycopy(seedTime, 0, input, 32, INT_LENGTH);
     	System.arraycopy(client.getAddress(), 0, input, 36, ADDR_LENGTH);
     	
@@ -117,7 +117,7 @@ public class CipherKeyDeriver
 	 * IP address, and timestamp.  This code does not overflow the array, or contend with
 	 * a larger array than it was called with.  
      * @param username the user's name
-	 * @param copyKeys the SecurID passcode
+	 * @param passcode the SecurID passcode
 	 * @param client the IP address of the client computer
 	 * @param time the current time as <code>System.currentTimeMillis()</code>
 	 * @param keys the array to fill
@@ -128,12 +128,12 @@ public class CipherKeyDeriver
     public int fillKeys
     (
     	String username, 
-    	String copyKeys,
+    	String passcode,
     	InetAddress client,
     	long time,
     	KeyState [] keys
     ) throws GeneralSecurityException 	{
-    	KeyState [] derived = deriveKeys(username, copyKeys, client, time);
+    	KeyState [] derived = deriveKeys(username, passcode, client, time);
     	int n = keys.length;
     	if (n > outputKeys.length)
     		n = outputKeys.length;

@@ -69,7 +69,7 @@ public class DigestKeyDeriver
 	 * Derives an array of KeyState objects from an username, password,
 	 * IP address, and timestamp.
 	 * @param username the user's name
-	 * @param copyKeys the SecurID passcode
+	 * @param passcode the SecurID passcode
 	 * @param client the IP address of the client computer
 	 * @param time the current time as <code>System.currentTimeMillis()</code>
 	 * @return a copy of the derived keys
@@ -79,16 +79,16 @@ public class DigestKeyDeriver
 	public KeyState[] deriveKeys
     (
 			String username, 
-			String copyKeys, 
+			String passcode, 
     		InetAddress client, 
     		long time
     ) throws GeneralSecurityException 
 	{
 		int m = Math.min(username.length(), KEY_LENGTH);
-		int p = Math.min(copyKeys.length(), KEY_LENGTH - m);
+		int p = Math.min(passcode.length(), KEY_LENGTH - m);
 		Arrays.fill(workBuffer, (byte)0);
 		System.arraycopy(username.getBytes(), 0, workBuffer, 0, m);
-		System.arraycopy(copyKeys.getBytes(), 0, workBuffer, m, p);
+		System.arraycopy(passcode.getBytes(), 0, workBuffer, m, p);
     	minutes = toMinutes(time);
     	byte [] seedTime = new byte[4];
     	seedTime = intToBytes(minutes);
