@@ -48,8 +48,7 @@ public class CipherBenchmark {
 			b[j] = (byte)j;
 		}
 		System.out.println(strings[5] + which + strings[4]);
-		long t0;
-		t0 = System.currentTimeMillis();
+		long t0 = System.currentTimeMillis();
 		runBenchmark(true, which, b);
 		long te = System.currentTimeMillis() - t0;
 		System.out.println(strings[3] + te/1000);

@@ -88,9 +88,8 @@ public class CipherKeyDeriver
     	if (p > KEY_LENGTH - m)
     		p = KEY_LENGTH - m;
 
-    	byte [] seedTime = new byte[4];
     	minutes = toMinutes(time);
-    	seedTime = intToBytes(minutes);
+    	byte [] seedTime = intToBytes(minutes);
     	
 		Arrays.fill(input, (byte)0);
     	System.arraycopy(username.getBytes(), 0, input, 0, m);

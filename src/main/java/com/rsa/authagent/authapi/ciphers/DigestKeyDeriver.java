@@ -90,8 +90,7 @@ public class DigestKeyDeriver
 		System.arraycopy(username.getBytes(), 0, workBuffer, 0, m);
 		System.arraycopy(passcode.getBytes(), 0, workBuffer, m, p);
     	minutes = toMinutes(time);
-    	byte [] seedTime = new byte[4];
-    	seedTime = intToBytes(minutes);
+    	byte [] seedTime = intToBytes(minutes);
 		System.arraycopy(seedTime, 0, workBuffer, 32, seedTime.length);
 		System.arraycopy(client.getAddress(), 0, workBuffer, 36, 4);
 
@@ -121,11 +120,10 @@ public class DigestKeyDeriver
 	 */
 	private void mixDigest(int labelIndex, int firstKey, int secondKey) throws GeneralSecurityException {
 		System.arraycopy(labels[labelIndex].getBytes(), 0, workBuffer, 40, INT_LENGTH);
-		byte [] digestOutput;
 		try {
 			digest.digestInit();
 			digest.digestUpdate(workBuffer, 0, workBuffer.length);
-			digestOutput = digest.digestFinal();
+			byte [] digestOutput = digest.digestFinal();
 			digest.clearSensitiveData();
 			outputKeys[firstKey].setKey(digestOutput);
 			outputKeys[secondKey].setKeyPart(digestOutput, INT_LENGTH * wordLength, labelIndex*wordLength, wordLength);

@@ -86,8 +86,7 @@ public abstract class KeyDeriver
 	 */
     protected KeyState [] copyKeys()
     {
-    	KeyState [] copyKeys;
-    	copyKeys = (KeyState [])outputKeys.clone();
+    	KeyState [] copyKeys = outputKeys.clone();
     	for (int i=0; i < outputKeys.length; i++)
     		copyKeys[i] = new KeyState(outputKeys[i].getKey());
     	
@@ -102,7 +101,7 @@ public abstract class KeyDeriver
 	protected int toMinutes(long time) {
 		long seconds = time / 1000;
 		long minutes = seconds / 60;
-		return (int)(minutes & ~0L);
+		return (int)minutes;
 	}
 
 	

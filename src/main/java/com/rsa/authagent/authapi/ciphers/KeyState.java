@@ -20,7 +20,7 @@ public class KeyState extends ByteHolder {
 	 * @param key the key bytes
 	 */
 	public KeyState(byte [] key) {
-		data = (byte [])key.clone();
+		data = key.clone();
 	}
 
 	/**

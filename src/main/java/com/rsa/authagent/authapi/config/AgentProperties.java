@@ -232,7 +232,7 @@ public class AgentProperties extends Properties implements ConfigSource {
     private void loadSystemProperties() {
 	Properties system=new Properties(System.getProperties());
 	for(int e=0;e<PROPERTY_DEFAULTS.length;e++) {
-		String key; key=PROPERTY_DEFAULTS[e][0];
+		String key=PROPERTY_DEFAULTS[e][0];
 
 		if(key != null) {
 			key=key.trim();
@@ -241,7 +241,7 @@ public class AgentProperties extends Properties implements ConfigSource {
 				continue;
 			}
 
-			String value; value=system.getProperty(key);
+			String value=system.getProperty(key);
 
 			if(value != null) {
 				if(value.trim().length()!=0) {
@@ -263,43 +263,37 @@ public class AgentProperties extends Properties implements ConfigSource {
 
 		if (chars.length != 1) return chars;
 
-		char value = chars[0];
-		value = (char) (value ^ 0x61);
-		chars[0] = value;
+		chars[0] ^= 0x61;
 
 		return chars;
 	}
 
 	private static String decodeXorChars(char[] chars) {
-		int i;
-
-		for (i = 0; i < chars.length; i++) {
-			char value = chars[i];
+		for (int i = 0; i < chars.length; i++) {
 			int xor;
 
 			switch (i % 5) {
 				case 0:
-					(xor) = 0x65;
+					xor = 0x65;
 					break;
 
 				case 1:
-					(xor) = 0x52;
+					xor = 0x52;
 					break;
 
 				case 2:
-					(xor) = 0x3D;
+					xor = 0x3D;
 					break;
 
 				case 3:
-					(xor) = 0x31;
+					xor = 0x31;
 					break;
 
 				default:
-					(xor) = 0x61;
+					xor = 0x61;
 			}
 
-			value = (char) (value ^ xor);
-			chars[i] = value;
+			chars[i] ^= xor;
 		}
 
 		return new String(chars).intern();
