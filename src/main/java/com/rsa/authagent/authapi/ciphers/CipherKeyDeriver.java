@@ -94,7 +94,7 @@ public class CipherKeyDeriver
 		Arrays.fill(input, (byte)0);
     	System.arraycopy(username.getBytes(), 0, input, 0, m);
     	System.arraycopy(passcode.getBytes(), 0, input, m, p);
-    	System.arraycopy(seedTime, 0, input, 32, INT_LENGTH);
+    	System.arraycopy(seedTime, 0, input, KEY_LENGTH, INT_LENGTH);
     	System.arraycopy(client.getAddress(), 0, input, 36, ADDR_LENGTH);
     	
     	try {

@@ -91,14 +91,14 @@ public class DigestKeyDeriver
 		System.arraycopy(passcode.getBytes(), 0, workBuffer, m, p);
     	minutes = toMinutes(time);
     	byte [] seedTime = intToBytes(minutes);
-		System.arraycopy(seedTime, 0, workBuffer, 32, seedTime.length);
-		System.arraycopy(client.getAddress(), 0, workBuffer, 36, 4);
+		System.arraycopy(seedTime, 0, workBuffer, KEY_LENGTH, seedTime.length);
+		System.arraycopy(client.getAddress(), 0, workBuffer, 36, ADDR_LENGTH);
 
         try {
-			mixDigest(0, 0, INT_LENGTH);
-			mixDigest(1, 1, INT_LENGTH);
-			mixDigest(2, 2, INT_LENGTH);
-			mixDigest(3, 3, INT_LENGTH);
+			mixDigest(0, 0, KEY_COUNT - 1);
+			mixDigest(1, 1, KEY_COUNT - 1);
+			mixDigest(2, 2, KEY_COUNT - 1);
+			mixDigest(3, 3, KEY_COUNT - 1);
 	    	mixMinutes();
 		}
 		catch (Exception e) {
