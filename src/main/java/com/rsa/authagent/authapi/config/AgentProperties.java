@@ -163,18 +163,18 @@ public class AgentProperties extends Properties implements ConfigSource {
 	    filename = DEFAULT_PROPERTIES;
 	}
 
-		Properties propertiesFile = new Properties();
-		File propertiesFileDir;
+		Properties fileProperties = new Properties();
+		File propertiesFile;
 		FileInputStream fis;
 
         try {
             /*
             ** If we have been given a Directory
             */
-            propertiesFileDir = new File(filename);
+            propertiesFile = new File(filename);
 
-            if(propertiesFileDir.isDirectory()) {
-                propertiesFileDir = new File(propertiesFileDir, DEFAULT_PROPERTIES);
+            if(propertiesFile.isDirectory()) {
+                propertiesFile = new File(propertiesFile, DEFAULT_PROPERTIES);
             }
         } catch (NullPointerException npe) {
             return;
@@ -183,13 +183,13 @@ public class AgentProperties extends Properties implements ConfigSource {
         }
 
         try {
-            fis = new FileInputStream(propertiesFileDir);
+            fis = new FileInputStream(propertiesFile);
         } catch (FileNotFoundException fnfe) {
             return;
         }
 
         try {
-            propertiesFile.load(fis);
+            fileProperties.load(fis);
             fis.close();
         } catch (IOException ie) {
             try {
@@ -218,7 +218,7 @@ public class AgentProperties extends Properties implements ConfigSource {
                 continue;
             }
 
-            String value = propertiesFile.getProperty(key);
+            String value = fileProperties.getProperty(key);
 
             if(value != null && value.trim().length() != 0) {
                 defaults.setProperty(key, value.trim());

@@ -17,4 +17,4 @@ class PathHolder {
 	String getPath() {
 	    return path;
 	}
-};
+}
