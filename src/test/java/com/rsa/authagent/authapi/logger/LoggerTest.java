@@ -60,7 +60,7 @@ public class LoggerTest extends TestCase {
         AuthLogger.logInfo(encodedStrings[6]);
     }
 
-    public void testLogLevel99() {
+    public void testLogValue() {
         AuthLogger.logValue(20000, 99);
     }
 
@@ -73,21 +73,17 @@ public class LoggerTest extends TestCase {
         AuthLogger.log(10000, encodedStrings[7]);
     }
 
-    public void testLargeMessageBatch() {
-        final int ten_thousand = 10000;
-        final int ten_thousand_by_4 = 4 * ten_thousand;
-        final int ten_thousand_by_5 = 5 * ten_thousand;
-        AuthLogger.setLogThreshold(ten_thousand_by_5);
-        assertEquals(ten_thousand_by_5, AuthLogger.getLogThreshold());
-        AuthLogger.log(ten_thousand_by_4, encodedStrings[20]);
-        AuthLogger.log(ten_thousand_by_5, encodedStrings[21]);
+    public void testLogLimit50000() {
+        AuthLogger.setLogThreshold(50000);
+        assertEquals(50000, AuthLogger.getLogThreshold());
+        AuthLogger.log(40000, encodedStrings[20]);
+        AuthLogger.log(50000, encodedStrings[21]);
         AuthLogger.setLogThreshold(20000);
     }
 
     public void testMaxIntegerValue() {
-        final int primeMax = Integer.MAX_VALUE;
-        AuthLogger.setLogThreshold(primeMax);
-        assertEquals(primeMax, AuthLogger.getLogThreshold());
+        AuthLogger.setLogThreshold(Integer.MAX_VALUE);
+        assertEquals(Integer.MAX_VALUE, AuthLogger.getLogThreshold());
         AuthLogger.logInfo(encodedStrings[2]);
         AuthLogger.setLogThreshold(20000);
     }
